@@ -18,9 +18,9 @@ import java.util.Timer;
 public class SensorsReceiver 
 {
     private static boolean listening = false;
-    private final int sensorDelay = 5;
-    private final int noOrientation = -1;
-    private final int updateInterval = 100;
+    final int sensorDelay = 5;
+    final int noOrientation = -1;
+    final int updateInterval = 100;
     
     private Context context;
     private DisplaySurface displaySurface;
@@ -92,6 +92,9 @@ public class SensorsReceiver
 
     public final void startListening() {
     	if (!listening && compassAvailable) {
+    		// the gathering starts again with the new timer
+    		compassValue = 0;
+    		compassSamples = 0;
     		sensorManager.registerListener(compassListener, compassSensor, SensorManager.SENSOR_DELAY_FASTEST);
     		listening = true;
     		timer = new Timer();

@@ -49,7 +49,6 @@ public class ServerInteractionWebViewActivity extends Activity {
    		
         jsInterface = new ServerInteractionJsInterface(this);
         webView.addJavascriptInterface(jsInterface,"serverinteraction");
-   		webView.loadUrl(getIntent().getExtras().getString("ServerInteractionWebViewActivityUrl"));
    		
         quitButton = ((ImageButton) findViewById(R.id.quit));
         quitButton.setOnClickListener(new ServerInteractionQuitListener(this));

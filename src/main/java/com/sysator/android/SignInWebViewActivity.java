@@ -58,7 +58,7 @@ public class SignInWebViewActivity extends Activity {
 		}
 		
 		String osVersion = android.os.Build.VERSION.RELEASE;
-		String deviceId = Application.getInstance().getDeviceId();
+		String deviceId = Application.getInstance().getAndroidId();
 		String model = android.os.Build.MODEL;
 		String manufacturer = android.os.Build.BRAND;
 		String appUid = getPackageName();
