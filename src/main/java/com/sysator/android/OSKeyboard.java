@@ -103,8 +103,9 @@ public class OSKeyboard {
 							@Override
 							protected void onReceiveResult(int resultCode, Bundle resultData) {
 								
-								if ((resultCode == InputMethodManager.RESULT_SHOWN) ||
-									(resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN))	{
+								final boolean shown = (resultCode == InputMethodManager.RESULT_SHOWN) ||
+									(resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN);
+								if (shown)	{
 									
 									synchronized (lock) {
 										sharedInstance.editorShown = true;
@@ -130,7 +131,7 @@ public class OSKeyboard {
 								// hide the keyboard
 								if (!doHide) {
 									// notify the native layer that the keyboard is shown
-									nativeOnKeyboardShown();				
+									if (shown) nativeOnKeyboardShown();				
 								} else {
 									// a hide request may arrive before our show request was handled
 									DebugLog.trace();

@@ -93,12 +93,12 @@ public class PagesJaunesWebViewActivity extends Activity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-	   webView.saveState(outState);
+	   if (webView != null) webView.saveState(outState);
 	}
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-	    if (savedInstanceState != null) {
+	    if ((savedInstanceState != null) && (webView != null)) {
 	   		webView.restoreState(savedInstanceState);
 	   	}
 	}

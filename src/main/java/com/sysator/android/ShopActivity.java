@@ -114,7 +114,7 @@ public class ShopActivity extends Activity {
     	boolean rc = true;
     	// let the call key through
     	if (keyCode == KeyEvent.KEYCODE_CALL) {
-    		rc = super.onKeyDown(keyCode, event);
+    		rc = super.onKeyUp(keyCode, event);
     	} else if (keyCode == KeyEvent.KEYCODE_BACK) {
     		if (webView.canGoBack()) {
     			webView.goBack();
