@@ -47,17 +47,17 @@ public class OSKeyboard {
 		} else {
 			
 			// if the keyboard is not visible and there isn't a pending show command, don't do anything
-			boolean needTohide = true;
+			boolean needToHide = true;
 			synchronized (lock) {
 				if (!sharedInstance.editorShown && (sharedInstance.state != KeyboardState.VISIBLE)) {
-					needTohide = false;
+					needToHide = false;
 				}
 				sharedInstance.editorShown = false;
 				sharedInstance.state = KeyboardState.INVISIBLE;
 			}
 			
 			// hide the keyboard
-			if (needTohide) {
+			if (needToHide) {
 				if (hideOSInput) OSInputBox.lockInput();
 				sharedInstance.inputMethodManager.hideSoftInputFromWindow(OSInputBox.getView().getWindowToken(), 0);
 				
@@ -87,7 +87,7 @@ public class OSKeyboard {
 			boolean needToShow = false;
 			synchronized (lock) {
 				sharedInstance.state = KeyboardState.VISIBLE;
-				needToShow = !sharedInstance.editorShown ? true : false; 
+				needToShow = !sharedInstance.editorShown;
 			}
 			
 			if (!needToShow) {
@@ -110,10 +110,9 @@ public class OSKeyboard {
 									synchronized (lock) {
 										sharedInstance.editorShown = true;
 									}					
-									if (resultCode == InputMethodManager.RESULT_SHOWN) DebugLog.trace(); else DebugLog.trace();
+									DebugLog.trace();
 								
 								} else {
-									String dbg = new String("show(): " + resultCode +"?");  
 									DebugLog.trace();
 								}
 
@@ -149,7 +148,7 @@ public class OSKeyboard {
 	
 	// return whether an instance is set
 	public static boolean isValid() {
-		return (sharedInstance != null) ? true : false;
+		return sharedInstance != null;
 	}
 
 	// hide the soft keyboard, always returns true
