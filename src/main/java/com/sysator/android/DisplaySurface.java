@@ -11,7 +11,7 @@ public class DisplaySurface extends SurfaceView {
 		super(context);
 	}
 
-	// the screen's orientation: 1 portrait, 2 landscape
+	// the screen's orientation: Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE
 	public static int getScreenOrientation() {
 		return Resources.getSystem().getConfiguration().orientation;
 	}

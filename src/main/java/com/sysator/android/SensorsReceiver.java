@@ -1,6 +1,7 @@
 package com.sysator.android;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
@@ -79,15 +80,15 @@ public class SensorsReceiver
     }
 
     boolean isPortraitAt0() {
-    	return DisplaySurface.getScreenOrientation() == 1 && (orientation >= 300 && orientation < 360 || orientation >= 0 && orientation <= 60);
+    	return DisplaySurface.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT && (orientation >= 300 && orientation < 360 || orientation >= 0 && orientation <= 60);
     }
 
     boolean isLandscapeAt270() {
-    	return DisplaySurface.getScreenOrientation() == 2 && orientation >= 210 && orientation <= 330;
+    	return DisplaySurface.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE && orientation >= 210 && orientation <= 330;
     }
 
     boolean isLandscapeAt90() {
-    	return DisplaySurface.getScreenOrientation() == 2 && orientation >= 30 && orientation <= 150;
+    	return DisplaySurface.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE && orientation >= 30 && orientation <= 150;
     }
 
     public final void startListening() {
