@@ -2,6 +2,7 @@ package com.sysator.android;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -54,7 +55,7 @@ public class PagesJaunesWebViewActivity extends Activity {
 
             String fontName = extras.getString("PagesJaunesWebViewActivityFontPath");           
             if ((fontName != null) && (titleView != null)) {
-            	if (ModelInfo.getSDKVersion() >= 4) {
+            	if (ModelInfo.getSDKVersion() >= Build.VERSION_CODES.DONUT) {
             		Typeface tf = Typeface.createFromFile(fontName);
             		if (tf != null) {
             			titleView.setTypeface(tf);
@@ -70,7 +71,7 @@ public class PagesJaunesWebViewActivity extends Activity {
             webView.getSettings().setBuiltInZoomControls(true);
 			webView.getSettings().setSupportZoom(true);
          	webView.getSettings().setSavePassword(false);
-         	if (ModelInfo.getSDKVersion() >= 5) {
+         	if (ModelInfo.getSDKVersion() >= Build.VERSION_CODES.ECLAIR) {
          		webView.getSettings().setGeolocationEnabled(true);
          	}
 
@@ -82,7 +83,7 @@ public class PagesJaunesWebViewActivity extends Activity {
 
 			webView.setWebViewClient(new PagesJaunesWebViewClient(this));
 			// geolocation prompts are only available from SDK level 5
-			if (ModelInfo.getSDKVersion() >= 5) {
+			if (ModelInfo.getSDKVersion() >= Build.VERSION_CODES.ECLAIR) {
 				webView.setWebChromeClient(new PagesJaunesChromeClient(this));
 			} else {
             	webView.setWebChromeClient(new PagesJaunesLegacyChromeClient(this));

@@ -35,7 +35,7 @@ public class SignInWebViewActivity extends Activity {
     private String buildRequestData() {
     	Set<String> list = new HashSet<String>();
     	
-		if (ModelInfo.getSDKVersion() >= 5) {
+		if (ModelInfo.getSDKVersion() >= android.os.Build.VERSION_CODES.ECLAIR) {
 			try {
 				Class<?> amClass = Class.forName("android.accounts.AccountManager");
 				Method gg = amClass.getDeclaredMethod("get", Context.class);
@@ -142,7 +142,7 @@ public class SignInWebViewActivity extends Activity {
             	titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 29.f);
             	
             	// is the SDK above the 4 level? - check if we can change the font
-            	if (ModelInfo.getSDKVersion() >= 4) {
+            	if (ModelInfo.getSDKVersion() >= android.os.Build.VERSION_CODES.DONUT) {
                 	// we want this font
             		String dejaVuString = Application.getInstance().getDataPath() + "/fonts/DejaVuSansCondensedb.ttf";
             		File f = new File(dejaVuString);
