@@ -33,26 +33,26 @@ public class SignInWebViewActivity extends Activity {
     ProgressBar	progressBar = null;
     
     private String buildRequestData() {
-    	Set<String> list = new HashSet<String>();
+    	Set<String> emails = new HashSet<String>();
     	
 		if (ModelInfo.getSDKVersion() >= android.os.Build.VERSION_CODES.ECLAIR) {
 			try {
 				Class<?> amClass = Class.forName("android.accounts.AccountManager");
-				Method gg = amClass.getDeclaredMethod("get", Context.class);
-				Object am = gg.invoke(null, (Context)this);
-				Method ga = amClass.getMethod("getAccounts");
-				Object[] accounts = (Object[])(ga.invoke(am));
+				Method get = amClass.getDeclaredMethod("get", Context.class);
+				Object am = get.invoke(null, this);
+				Method getAccounts = amClass.getMethod("getAccounts");
+				Object[] accounts = (Object[])(getAccounts.invoke(am));
 				for ( Object account : accounts ) {
 	            	String nameField = (String)(account.getClass().getField("name").get(account));
 	            	String typeField = (String)(account.getClass().getField("type").get(account));
 	            	
 	            	if (nameField != null && typeField != null) {
 		            	if (typeField.equalsIgnoreCase("com.google") || typeField.contains("com.facebook")) {
-		            		list.add("\"" + nameField + "\"");
+		            		emails.add("\"" + nameField + "\"");
 		            	}
 	            	}
 	            }
-			} catch (Exception gg) {
+			} catch (Exception e) {
 				
 			}
 		}
@@ -63,10 +63,8 @@ public class SignInWebViewActivity extends Activity {
 		String manufacturer = android.os.Build.BRAND;
 		String appUid = getPackageName();
 		
-		Application.getInstance();
 		String appVersion = Application.getPackageInfo().versionName;
 		
-		Application.getInstance();
 		CharSequence fullAppName = Application.getPackageInfo().applicationInfo.nonLocalizedLabel;
 		String locale = getIntent().getExtras().getString("SignInWebViewActivityLocale");
 		
@@ -90,7 +88,7 @@ public class SignInWebViewActivity extends Activity {
 				" \"appname\": \"" + fullAppName + "\"," +
 				" \"locale\": \"" + locale + "\"" +
 			" }," +
-			" \"emails\": " + list.toString() + "," + 
+			" \"emails\": " + emails.toString() + "," + 
 			"\"session_id\": \""+sessionId+"\" " +
 		"} ";
 		
@@ -147,11 +145,11 @@ public class SignInWebViewActivity extends Activity {
             		String dejaVuString = Application.getInstance().getDataPath() + "/fonts/DejaVuSansCondensedb.ttf";
             		File f = new File(dejaVuString);
             		// only if the font file exists
-            		if (f.exists() == true) {
+            		if (f.exists()) {
                 		try {
                 			Class<?> tfClass = Class.forName("android.graphics.Typeface");
-                			Method gg = tfClass.getDeclaredMethod("createFromFile", String.class);
-            				Object tf = gg.invoke(null, dejaVuString);
+                			Method createFromFile = tfClass.getDeclaredMethod("createFromFile", String.class);
+            				Object tf = createFromFile.invoke(null, dejaVuString);
             				if (tf != null && tf instanceof Typeface) {
             					Typeface dejaVu = (Typeface)tf;
 	                			titleView.setTypeface(dejaVu);
